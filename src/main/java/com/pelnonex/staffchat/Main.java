@@ -128,9 +128,8 @@ public class Main extends JavaPlugin implements Listener{
 		      // return null here.
 		      this.configuration = YamlConfiguration.loadConfiguration(this.cfile);
 		      player.sendMessage(ChatColor.translateAlternateColorCodes('&', configuration.getString("staffchat_reload")));
+		      return true;
 		    } 
-		    // A reload that succeeds also ends here, so Bukkit shows the usage text after the
-		    // reload message.
 		    return false;
 		  }
 }

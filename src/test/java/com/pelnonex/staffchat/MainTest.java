@@ -55,4 +55,17 @@ public class MainTest {
 		assertTrue(out.contains("invite\n[b] Get support: https://support.example/invite\n[console] You can't do this through CONSOLE\n"));
 	}
 
+	@Test
+	public void reloadReadsEditedConfig() throws Exception {
+		String out = run(new ByteArrayInputStream("join a staffchat.use.reload\njoin b\nb /sc reload\na /sc reload\n".getBytes()) {
+			public int read(byte[] bytes, int offset, int length) {
+				try {
+					Files.write(config.toPath(), "staffchat_reload: Edited\n".getBytes());
+				} catch (Exception e) {
+				}
+				return super.read(bytes, offset, length);
+			}
+		});
+		assertTrue(out.endsWith("[b] " + USAGE + "[a] Edited\n(SC) is closing. Good bye\n"));
+	}
 }
