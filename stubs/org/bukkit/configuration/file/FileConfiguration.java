@@ -26,6 +26,10 @@ public class FileConfiguration {
 		this.defaults = defaults;
 	}
 
+	public FileConfiguration getDefaults() {
+		return defaults;
+	}
+
 	public FileConfiguration options() {
 		return this;
 	}
@@ -40,7 +44,7 @@ public class FileConfiguration {
 
 	public String getString(String path) {
 		Object value = values.get(path);
-		return value == null ? null : value.toString();
+		return value != null ? value.toString() : defaults != null ? defaults.getString(path) : null;
 	}
 
 	public void save(File file) {

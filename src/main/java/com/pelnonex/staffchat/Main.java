@@ -1,8 +1,8 @@
 package com.pelnonex.staffchat;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -21,7 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * chat.
  */
 public class Main extends JavaPlugin implements Listener{
-	private Set<Player> Staff = new HashSet<Player>();
+	private Set<Player> Staff = ConcurrentHashMap.newKeySet();
 	FileConfiguration configuration;
 	File cfile;
 	
@@ -123,10 +123,8 @@ public class Main extends JavaPlugin implements Listener{
 		      return true;
 		    } 
 		    if (args[0].equalsIgnoreCase("reload") && player.hasPermission("staffchat.use.reload")) {
-		      // Reload reads config.yml straight from disk into a fresh object, so defaults copied
-		      // in onEnable are not merged back; a key removed from the file makes its getString
-		      // return null here.
 		      this.configuration = YamlConfiguration.loadConfiguration(this.cfile);
+		      this.configuration.setDefaults(getConfig().getDefaults());
 		      player.sendMessage(ChatColor.translateAlternateColorCodes('&', configuration.getString("staffchat_reload")));
 		      return true;
 		    } 
